@@ -141,14 +141,14 @@ public class AspiringLauncherActivity extends d {
         boolean isRated = preferences.getBoolean("rated", false);
 
         // Runs 3, 6, 9 and so on ask for a rating until "rated" is true. Runs 4, 8 and so on show
-        // more apps, but only when the rating branch didn't run. For example, run 12 shows the
-        // rating prompt while unrated.
+        // more apps until "never" is true, but only when the rating branch didn't run. For
+        // example, run 12 shows the rating prompt while unrated.
         if(appRunCount%3==0 && !isRated){
             showRateDialog();
         }
         else
         {
-            if(appRunCount%4==0)
+            if(appRunCount%4==0 && !preferences.getBoolean("never", false))
                 showMoreAppsDialog();
         }
     }
@@ -233,9 +233,9 @@ public class AspiringLauncherActivity extends d {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    // Stores onRateClicked before handing off to the store listing
-                                    // for this package.
-                                    editor.putBoolean("onRateClicked", true);
+                                    // Stores rated, which checkRatingPrompt reads, before handing
+                                    // off to the store listing for this package.
+                                    editor.putBoolean("rated", true);
                                     editor.commit();
 
                                     Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import aspiring.pipselfie.camera.R;
-import aspiring.pipselfie.camera.effect.EffectFilter;
+import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.filters.BeautyFilter;
 import aspiring.pipselfie.camera.filters.BlackWhiteFilter;
 import aspiring.pipselfie.camera.filters.BokehFilter;

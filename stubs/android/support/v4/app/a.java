@@ -1,0 +1,51 @@
+/** Stand-in for the support library's drawer toggle (shrunk name a): the home button opens or closes the start drawer. */
+package android.support.v4.app;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+
+public class a implements DrawerLayout.DrawerListener {
+    private final Activity activity;
+    private final DrawerLayout layout;
+    private final int icon;
+
+    public a(Activity activity, DrawerLayout layout, int drawerIconRes, int openDescRes, int closeDescRes) {
+        this.activity = activity;
+        this.layout = layout;
+        this.icon = drawerIconRes;
+    }
+
+    @Override
+    public void a(View drawerView) {
+    }
+
+    @Override
+    public void b(View drawerView) {
+    }
+
+    public boolean a(MenuItem item) {
+        if (item == null || item.getItemId() != android.R.id.home) return false;
+        int gravity = layout.findDrawerWithGravity(Gravity.START) != null ? Gravity.START : Gravity.LEFT;
+        View drawer = layout.findDrawerWithGravity(gravity);
+        if (drawer != null && layout.j(drawer)) {
+            layout.i(drawer);
+        } else {
+            layout.e(gravity);
+        }
+        return true;
+    }
+
+    public void a() {
+        ActionBar bar = activity.getActionBar();
+        if (bar != null) bar.setHomeAsUpIndicator(icon);
+    }
+
+    public void a(Configuration config) {
+        a();
+    }
+}

@@ -1,0 +1,9 @@
+/** Stand-in for StartApp's full-screen ad: holds nothing, does nothing. */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppAd extends Ad {
+    public StartAppAd(Context context) {
+    }
+}
