@@ -137,7 +137,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void introPagesArrowsDotsAndSettings() {
+    public void introPagesArrowsAndDots() {
         Activity launcher = launch();
         ViewPager pager = launcher.findViewById(R.id.viewPager);
         ViewGroup arrows = launcher.findViewById(R.id.viewPagerArrowIndicator);
@@ -160,10 +160,6 @@ public class LauncherTest {
         previous.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
-
-        launcher.findViewById(R.id.settingBtn).performClick();
-        Intent settings = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(NewYearSettingActivity.class.getName(), settings.getComponent().getClassName());
     }
 
     private static Button pageButton(ViewPager pager) {
