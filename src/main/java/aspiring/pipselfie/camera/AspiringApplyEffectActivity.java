@@ -762,7 +762,13 @@ View.OnClickListener
 				// Broadcasting a scan request lets gallery apps list the new file.
 				notifyMediaScanner(this.savedImagePath);
 			} else {
-				Toast.makeText(this, getString(R.string.no_sdcard_found_msg), Toast.LENGTH_SHORT).show();
+				// This runs in SaveImageTask's background thread, so the toast is shown on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(AspiringApplyEffectActivity.this, getString(R.string.no_sdcard_found_msg), Toast.LENGTH_SHORT).show();
+					}
+				});
 				status = false;
 			}
 		} catch (Exception e) {
