@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +64,7 @@ public class ShareGalleryTest {
     /** The share screen as the editor opens it after saving: each app, the chooser, pro and back. */
     @Test
     public void sharesSavedImage() throws Exception {
-        File f = png(ctx.getString(R.string.final_folder_name) + "/x.png");
+        File f = png(ctx.getString(R.string.final_folder_name) + "/x.png", Color.BLACK);
         Activity a = Robolectric.buildActivity(AspiringShareActivity.class,
                 new Intent(ctx, AspiringShareActivity.class).putExtra("imagePath", f.getPath())).setup().get();
         for (int i = 0; i < APPS.length; i += 2) {
@@ -102,19 +106,36 @@ public class ShareGalleryTest {
         GridView empty = Robolectric.buildActivity(AspiringPipCameraGallery.class, open).setup().get().findViewById(R.id.gridview);
         assertEquals(0, empty.getCount());
 
+        // Saved where the editor saves; each picture in its own color.
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         Set<Uri> files = new HashSet<>(), shared = new HashSet<>();
-        for (String n : new String[]{"/a.png", "/b.png"}) {
-            files.add(Uri.fromFile(png(ctx.getString(R.string.app_name) + n)));
+        for (int c : colors) {
+            files.add(Uri.fromFile(png(ctx.getString(R.string.final_folder_name) + "/" + c + ".png", c)));
         }
         Activity g = Robolectric.buildActivity(AspiringPipCameraGallery.class, open).setup().get();
         GridView grid = g.findViewById(R.id.gridview);
-        assertEquals(2, grid.getCount());
-        for (int i = 0; i < 2; i++) {
-            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            Intent s = chosen(next(g));
-            shared.add(s.getParcelableExtra(EXTRA_STREAM));
+        assertEquals(3, grid.getCount());
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            grid.performItemClick(cell, i, i);
+            Uri u = chosen(next(g)).getParcelableExtra(EXTRA_STREAM);
+            shared.add(u);
+            assertShows(cell.findViewById(R.id.image), BitmapFactory.decodeFile(u.getPath()));
         }
         assertEquals(files, shared);
+    }
+
+    /** The image loader decodes on its own threads and posts the picture to the main thread. */
+    private static void assertShows(ImageView cell, Bitmap saved) throws Exception {
+        Bitmap shown = null;
+        for (int t = 0; t < 200 && (shown == null || shown.getWidth() != saved.getWidth()); t++) {
+            Thread.sleep(25);
+            idle();
+            shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        }
+        assertEquals("the cell shows the placeholder", saved.getWidth(), shown.getWidth());
+        assertEquals(saved.getHeight(), shown.getHeight());
+        assertEquals(saved.getPixel(0, 0), shown.getPixel(0, 0));
     }
 
     /** Launcher's settings button, each preference, and the policy page's WebView. */
@@ -151,7 +172,7 @@ public class ShareGalleryTest {
     /** The editor's font dialog: 16 rows reading "Hello", each in a font from the assets. */
     @Test
     public void fontDialogRows() throws Exception {
-        File f = png(ctx.getString(R.string.temp_folder_name) + "/picked_image");
+        File f = png(ctx.getString(R.string.temp_folder_name) + "/picked_image", Color.BLACK);
         Activity e = Robolectric.buildActivity(AspiringApplyEffectActivity.class,
                 new Intent(ctx, AspiringApplyEffectActivity.class).putExtra("imagePath", f.getPath())).setup().get();
         e.findViewById(R.id.text_button).performClick();
@@ -223,11 +244,13 @@ public class ShareGalleryTest {
         return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
     }
 
-    private static File png(String path) throws Exception {
+    private static File png(String path, int color) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), path);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap b = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            b.eraseColor(color);
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
     }
