@@ -1,4 +1,4 @@
-/** Stand-in for the support library's drawer toggle (shrunk name a): the home button opens or closes the start drawer. */
+/** Stand-in for the support library's drawer toggle (shrunk name a): the home button opens or closes the left drawer. */
 package android.support.v4.app;
 
 import android.app.ActionBar;
@@ -29,13 +29,12 @@ public class a implements DrawerLayout.DrawerListener {
     }
 
     public boolean a(MenuItem item) {
-        if (item == null || item.getItemId() != android.R.id.home) return false;
-        int gravity = layout.findDrawerWithGravity(Gravity.START) != null ? Gravity.START : Gravity.LEFT;
-        View drawer = layout.findDrawerWithGravity(gravity);
+        if (item.getItemId() != android.R.id.home) return false;
+        View drawer = layout.findDrawerWithGravity(Gravity.LEFT);
         if (drawer != null && layout.j(drawer)) {
             layout.i(drawer);
         } else {
-            layout.e(gravity);
+            layout.e(Gravity.LEFT);
         }
         return true;
     }

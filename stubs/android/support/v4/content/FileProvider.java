@@ -1,4 +1,4 @@
-/** Stand-in for the support library's FileProvider: serves files under the roots named in its FILE_PROVIDER_PATHS meta-data, read-only. */
+/** Stand-in for the support library's FileProvider: serves files under the external-path roots named in its FILE_PROVIDER_PATHS meta-data, read-only. */
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -34,7 +34,7 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        authority = info.authority.split(";")[0];
+        authority = info.authority;
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -61,13 +61,11 @@ public class FileProvider extends ContentProvider {
         try {
             for (int t = in.next(); t != XmlPullParser.END_DOCUMENT; t = in.next()) {
                 if (t != XmlPullParser.START_TAG) continue;
-                String tag = in.getName();
-                File base = "external-path".equals(tag) ? Environment.getExternalStorageDirectory()
-                        : "files-path".equals(tag) ? context.getFilesDir()
-                        : "cache-path".equals(tag) ? context.getCacheDir() : null;
+                if (!"external-path".equals(in.getName())) continue;
+                File base = Environment.getExternalStorageDirectory();
                 String name = in.getAttributeValue(null, "name");
                 String path = in.getAttributeValue(null, "path");
-                if (base != null && name != null) {
+                if (name != null) {
                     roots.put(name, canonical(path == null ? base : new File(base, path)));
                 }
             }

@@ -27,7 +27,6 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(u adapter) {
         this.adapter = adapter;
-        current = 0;
         setCurrentItem(0);
     }
 
@@ -47,7 +46,7 @@ public class ViewPager extends FrameLayout {
         if (adapter == null || position < 0 || position >= adapter.getCount()) return;
         current = position;
         adapter.manager.manager.beginTransaction().replace(getId(), adapter.a(position)).commit();
-        for (OnPageChangeListener l : new ArrayList<OnPageChangeListener>(listeners)) {
+        for (OnPageChangeListener l : listeners) {
             l.onPageSelected(position);
         }
     }

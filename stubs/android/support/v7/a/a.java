@@ -1,4 +1,4 @@
-/** Stand-in for the support library's action bar (shrunk name a): wraps the framework ActionBar, ignoring calls when there is none. */
+/** Stand-in for the support library's action bar (shrunk name a): wraps the framework ActionBar. */
 package android.support.v7.a;
 
 import android.app.ActionBar;
@@ -12,22 +12,22 @@ public class a {
     }
 
     public void a(Drawable d) {
-        if (bar != null) bar.setBackgroundDrawable(d);
+        bar.setBackgroundDrawable(d);
     }
 
     public void a(CharSequence title) {
-        if (bar != null) bar.setTitle(title);
+        bar.setTitle(title);
     }
 
     public void b(boolean on) {
-        if (bar != null) bar.setDisplayHomeAsUpEnabled(on);
+        bar.setDisplayHomeAsUpEnabled(on);
     }
 
     public void a(boolean on) {
-        if (bar != null) bar.setDisplayShowHomeEnabled(on);
+        bar.setDisplayShowHomeEnabled(on);
     }
 
     public void c(boolean on) {
-        if (bar != null) bar.setHomeButtonEnabled(on);
+        bar.setHomeButtonEnabled(on);
     }
 }

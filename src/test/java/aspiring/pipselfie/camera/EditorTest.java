@@ -124,7 +124,7 @@ public class EditorTest {
     }
 
     @Test
-    public void addsTextWithFontColourAndSize() throws Exception {
+    public void addsTextWithFontColorAndSize() throws Exception {
         AspiringApplyEffectActivity e = editor();
         TextView tv = e.findViewById(R.id.text_view);
         View layout = e.findViewById(R.id.text_layout);
@@ -204,7 +204,7 @@ public class EditorTest {
         shadowOf(e).receiveResult(started.intent, 103, result);
         idle();
         assertFalse(plain.sameAs(draw(container)));
-        // moustache6 (position 5 is 1-based 6), a third of the view wide, centred; dragging moves it.
+        // moustache6 (position 5 is 1-based 6), a third of the view wide, centered; dragging moves it.
         Bitmap six = BitmapFactory.decodeResource(e.getResources(), e.getResources().getIdentifier("moustache6", "drawable", e.getPackageName()));
         float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f, half = sticker.getWidth() / 6f;
         RectF at = new RectF(x - half, y - half, x + half, y + half);

@@ -168,7 +168,7 @@ public class LauncherTest {
         return (Button) page.getChildAt(page.getChildCount() - 1);
     }
 
-    /** Whether the centre of the dot drawn in the given half (0 left, 1 right) of the view is painted. */
+    /** Whether the center of the dot drawn in the given half (0 left, 1 right) of the view is painted. */
     private static boolean dotFilled(View view, int half) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));

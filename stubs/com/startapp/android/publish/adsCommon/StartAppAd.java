@@ -3,7 +3,7 @@ package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
-public class StartAppAd extends Ad {
+public class StartAppAd {
     public StartAppAd(Context context) {
     }
 }

@@ -23,16 +23,16 @@ public class StickerView extends View {
     }
 
     /**
-     * Replaces the sticker, a third of the view's width, centred on centre or, when centre is
+     * Replaces the sticker, a third of the view's width, centered on center or, when center is
      * null, on the middle of the view.
      */
-    public void setWaterMark(Bitmap sticker, PointF centre) {
+    public void setWaterMark(Bitmap sticker, PointF center) {
         this.sticker = sticker;
         if (sticker != null) {
             float scale = getWidth() > 0 ? getWidth() / 3f / Math.max(sticker.getWidth(), sticker.getHeight()) : 1f;
             float halfWidth = sticker.getWidth() * scale / 2, halfHeight = sticker.getHeight() * scale / 2;
-            float x = centre != null ? centre.x : getWidth() / 2f;
-            float y = centre != null ? centre.y : getHeight() / 2f;
+            float x = center != null ? center.x : getWidth() / 2f;
+            float y = center != null ? center.y : getHeight() / 2f;
             bounds.set(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);
         }
         invalidate();

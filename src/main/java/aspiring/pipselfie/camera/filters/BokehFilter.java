@@ -3,11 +3,16 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Sharp centre with blur growing toward the edges. */
+/**
+ * Sharp center with blur growing toward the edges.
+ */
 public class BokehFilter implements EffectFilter {
-	public ImageEditor apply(ImageEditor e) {
-		int r = e.radius(30) + 1;
-		e.blend(e.blur(e.blur(e.pixels, r), r), ImageEditor.NORMAL, 1, e.radial(.15f));
-		return e;
+
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		int radius = imageEditor.radius(30) + 1;
+		int[] blurred = imageEditor.blur(imageEditor.blur(imageEditor.pixels, radius), radius);
+		imageEditor.blend(blurred, ImageEditor.NORMAL, 1, imageEditor.radial(.15f));
+		return imageEditor;
 	}
 }

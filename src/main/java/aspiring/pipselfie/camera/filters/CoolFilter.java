@@ -3,21 +3,37 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Blue tone curves: the preset offsets scaled by strength and interpolated into lookup tables. */
+/**
+ * Blue tone curves: the preset offsets scaled by strength and interpolated into lookup tables.
+ */
 public class CoolFilter implements EffectFilter {
-	private final int[][] lut = new int[3][256];
 
+	/**
+	 * One table of 256 entries each for red, green and blue.
+	 */
+	private final int[][] lookupTables = new int[3][256];
+
+	/**
+	 * preset holds, per channel, the offsets at control points 0, 64, 128, 192 and 255 (see
+	 * {@link FilterPresets}).
+	 */
 	public CoolFilter(float strength, int[][] preset) {
-		for (int c = 0; c < 3; c++)
+		for (int channel = 0; channel < 3; channel++) {
 			for (int i = 0; i < 256; i++) {
-				int s = Math.min(i / 64, 3), lo = s * 64, hi = s == 3 ? 255 : lo + 64;
-				float off = preset[c][s] + (preset[c][s + 1] - preset[c][s]) * (i - lo) / (float) (hi - lo);
-				lut[c][i] = ImageEditor.clamp(Math.round(i + off * strength));
+				int segment = Math.min(i / 64, 3);
+				int low = segment * 64;
+				int high = segment == 3 ? 255 : low + 64;
+				float offset = preset[channel][segment]
+						+ (preset[channel][segment + 1] - preset[channel][segment]) * (i - low)
+						/ (float) (high - low);
+				lookupTables[channel][i] = ImageEditor.clamp(Math.round(i + offset * strength));
 			}
+		}
 	}
 
-	public ImageEditor apply(ImageEditor e) {
-		e.curves(lut[0], lut[1], lut[2]);
-		return e;
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		imageEditor.curves(lookupTables[0], lookupTables[1], lookupTables[2]);
+		return imageEditor;
 	}
 }

@@ -3,24 +3,35 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Pink polka dots on size-pixel tiles, blended at strength/255. */
+/**
+ * Pink polka dots on size-pixel tiles, blended at strength/255.
+ */
 public class CuteTextureFilter implements EffectFilter {
-	private final int size, strength;
+
+	private final int size;
+	private final int strength;
 
 	public CuteTextureFilter(int size, int strength) {
-		this.size = Math.max(2, size);
+		this.size = size;
 		this.strength = strength;
 	}
 
-	public ImageEditor apply(ImageEditor e) {
-		int[] dots = new int[e.pixels.length];
-		float c = size / 2f, r = size * size / 9f;
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		int[] dots = new int[imageEditor.pixels.length];
+		float center = size / 2f;
+		float radiusSquared = size * size / 9f;
 		for (int i = 0; i < dots.length; i++) {
-			int x = i % e.width, y = i / e.width;
-			float dx = (x + y / size % 2 * size / 2) % size + .5f - c, dy = y % size + .5f - c;
-			if (dx * dx + dy * dy <= r) dots[i] = 0xffff7eb9;
+			int pixelX = i % imageEditor.width;
+			int pixelY = i / imageEditor.width;
+			// Every other row of tiles is shifted by half a tile.
+			float dx = (pixelX + pixelY / size % 2 * size / 2) % size + .5f - center;
+			float dy = pixelY % size + .5f - center;
+			if (dx * dx + dy * dy <= radiusSquared) {
+				dots[i] = 0xffff7eb9;
+			}
 		}
-		e.blend(dots, ImageEditor.NORMAL, strength / 255f, null);
-		return e;
+		imageEditor.blend(dots, ImageEditor.NORMAL, strength / 255f, null);
+		return imageEditor;
 	}
 }

@@ -3,11 +3,16 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Soft focus with low contrast. */
+/**
+ * Soft focus with low contrast.
+ */
 public class GraceFilter implements EffectFilter {
-	public ImageEditor apply(ImageEditor e) {
-		e.blend(e.blur(e.pixels, e.radius(120)), ImageEditor.NORMAL, .6f, null);
-		e.matrix(ImageEditor.adjust(.85f, .7f, 8));
-		return e;
+
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		imageEditor.blend(imageEditor.blur(imageEditor.pixels, imageEditor.radius(120)),
+				ImageEditor.NORMAL, .6f, null);
+		imageEditor.matrix(ImageEditor.adjust(.85f, .7f, 8));
+		return imageEditor;
 	}
 }

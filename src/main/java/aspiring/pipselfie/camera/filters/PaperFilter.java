@@ -3,17 +3,25 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Picture printed on grainy, cream-coloured paper (fixed-seed noise). */
+import java.util.Random;
+
+/**
+ * Picture printed on grainy, cream-colored paper (fixed-seed noise).
+ */
 public class PaperFilter implements EffectFilter {
-	public ImageEditor apply(ImageEditor e) {
-		java.util.Random rnd = new java.util.Random(42);
-		int[] g = new int[e.pixels.length];
-		for (int i = 0; i < g.length; i++) g[i] = 0xff000000 | (180 + rnd.nextInt(76)) * 0x010101;
-		e.blend(g, ImageEditor.MULTIPLY, .8f, null);
-		float[] m = ImageEditor.adjust(.5f, .85f, 20);
-		m[4] += 12;
-		m[14] -= 12;
-		e.matrix(m);
-		return e;
+
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		Random random = new Random(42);
+		int[] grain = new int[imageEditor.pixels.length];
+		for (int i = 0; i < grain.length; i++) {
+			grain[i] = 0xff000000 | (180 + random.nextInt(76)) * 0x010101;
+		}
+		imageEditor.blend(grain, ImageEditor.MULTIPLY, .8f, null);
+		float[] matrix = ImageEditor.adjust(.5f, .85f, 20);
+		matrix[4] += 12;
+		matrix[14] -= 12;
+		imageEditor.matrix(matrix);
+		return imageEditor;
 	}
 }

@@ -3,14 +3,18 @@ package aspiring.pipselfie.camera.filters;
 import aspiring.pipselfie.camera.filter.EffectFilter;
 import aspiring.pipselfie.camera.imaging.ImageEditor;
 
-/** Warm pink tint. */
+/**
+ * Warm pink tint.
+ */
 public class RosyFilter implements EffectFilter {
-	public ImageEditor apply(ImageEditor e) {
-		float[] m = ImageEditor.adjust(1.1f, 1, 0);
-		m[4] += 30;
-		m[9] -= 6;
-		m[14] += 16;
-		e.matrix(m);
-		return e;
+
+	@Override
+	public ImageEditor apply(ImageEditor imageEditor) {
+		float[] matrix = ImageEditor.adjust(1.1f, 1, 0);
+		matrix[4] += 30;
+		matrix[9] -= 6;
+		matrix[14] += 16;
+		imageEditor.matrix(matrix);
+		return imageEditor;
 	}
 }

@@ -4,19 +4,31 @@ import android.graphics.Bitmap;
 
 import java.util.Arrays;
 
-/** Holds a photo's ARGB pixels and the shared pixel operations the effect filters are built from. */
+/**
+ * Holds a photo's ARGB pixels and the shared pixel operations the effect filters are built from.
+ */
 public class ImageEditor {
-	public static final int NORMAL = 0, SCREEN = 1, MULTIPLY = 2;
 
-	/** Moves an output pixel's coordinates p = {x, y} to the source point it samples. */
+	public static final int NORMAL = 0;
+	public static final int SCREEN = 1;
+	public static final int MULTIPLY = 2;
+
+	/**
+	 * Moves an output pixel's coordinates point = {x, y} to the source point it samples.
+	 */
 	public interface Mapper {
-		void map(float[] p);
+		void map(float[] point);
 	}
 
-	public Bitmap sourceBitmap, resultBitmap;
-	public final int width, height;
+	public Bitmap sourceBitmap;
+	public Bitmap resultBitmap;
+	public final int width;
+	public final int height;
 	public int[] pixels;
 
+	/**
+	 * Copies the pixels of source; the bitmap itself is not changed.
+	 */
 	public ImageEditor(Bitmap source) {
 		sourceBitmap = source;
 		width = source.getWidth();
@@ -25,150 +37,248 @@ public class ImageEditor {
 		source.getPixels(pixels, 0, width, 0, 0, width, height);
 	}
 
+	/**
+	 * Writes the current pixels into a new ARGB_8888 resultBitmap.
+	 */
 	public void render() {
 		resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		resultBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 	}
 
+	/**
+	 * Returns resultBitmap, rendering it first if that has not been done yet.
+	 */
 	public Bitmap getBitmap() {
-		if (resultBitmap == null) render();
+		if (resultBitmap == null) {
+			render();
+		}
 		return resultBitmap;
 	}
 
-	public static int clamp(int v) {
-		return v < 0 ? 0 : v > 255 ? 255 : v;
+	/**
+	 * Limits value to the channel range 0 to 255.
+	 */
+	public static int clamp(int value) {
+		if (value < 0) {
+			return 0;
+		} else if (value > 255) {
+			return 255;
+		} else {
+			return value;
+		}
 	}
 
-	public static int lum(int c) {
-		return ((c >> 16 & 255) * 77 + (c >> 8 & 255) * 150 + (c & 255) * 29) >> 8;
+	/**
+	 * Luminance 0 to 255 of an ARGB color, from integer weights 77, 150 and 29 out of 256.
+	 */
+	public static int lum(int color) {
+		return ((color >> 16 & 255) * 77 + (color >> 8 & 255) * 150 + (color & 255) * 29) >> 8;
 	}
 
-	/** Blur radius of about 1/div of the longer side. */
-	public int radius(int div) {
-		return Math.max(1, Math.max(width, height) / div);
+	/**
+	 * Blur radius of about 1/divisor of the longer side.
+	 */
+	public int radius(int divisor) {
+		return Math.max(1, Math.max(width, height) / divisor);
 	}
 
-	/** 4x5 matrix (saturation s, contrast c around 128, brightness b) for {@link #matrix}. */
-	public static float[] adjust(float s, float c, float b) {
-		float[] m = new float[20], w = {.299f, .587f, .114f};
+	/**
+	 * 4x5 matrix (saturation, contrast around 128, brightness) for {@link #matrix}.
+	 */
+	public static float[] adjust(float saturation, float contrast, float brightness) {
+		float[] matrix = new float[20];
+		float[] weights = {.299f, .587f, .114f};
 		for (int i = 0; i < 3; i++) {
-			for (int j = 0; j < 3; j++) m[i * 5 + j] = c * ((1 - s) * w[j] + (i == j ? s : 0));
-			m[i * 5 + 4] = 128 * (1 - c) + b;
+			for (int j = 0; j < 3; j++) {
+				matrix[i * 5 + j] = contrast
+						* ((1 - saturation) * weights[j] + (i == j ? saturation : 0));
+			}
+			matrix[i * 5 + 4] = 128 * (1 - contrast) + brightness;
 		}
-		m[18] = 1;
-		return m;
+		return matrix;
 	}
 
-	/** Applies the RGB rows of a 4x5 colour matrix; alpha is kept. */
-	public void matrix(float... m) {
+	/**
+	 * Applies the RGB rows of a 4x5 color matrix; alpha is kept.
+	 */
+	public void matrix(float... colorMatrix) {
 		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i], r = p >> 16 & 255, g = p >> 8 & 255, b = p & 255;
-			pixels[i] = p & 0xff000000 | row(m, 0, r, g, b) << 16 | row(m, 5, r, g, b) << 8 | row(m, 10, r, g, b);
+			int pixel = pixels[i];
+			int red = pixel >> 16 & 255;
+			int green = pixel >> 8 & 255;
+			int blue = pixel & 255;
+			pixels[i] = pixel & 0xff000000 | row(colorMatrix, 0, red, green, blue) << 16
+					| row(colorMatrix, 5, red, green, blue) << 8
+					| row(colorMatrix, 10, red, green, blue);
 		}
 	}
 
-	private static int row(float[] m, int o, int r, int g, int b) {
-		return clamp(Math.round(m[o] * r + m[o + 1] * g + m[o + 2] * b + m[o + 4]));
+	/**
+	 * One output channel: the matrix row starting at offset applied to red, green and blue.
+	 */
+	private static int row(float[] colorMatrix, int offset, int red, int green, int blue) {
+		return clamp(Math.round(colorMatrix[offset] * red + colorMatrix[offset + 1] * green
+				+ colorMatrix[offset + 2] * blue + colorMatrix[offset + 4]));
 	}
 
-	/** Per-channel lookup tables of 256 entries. */
-	public void curves(int[] r, int[] g, int[] b) {
+	/**
+	 * Per-channel lookup tables of 256 entries.
+	 */
+	public void curves(int[] redTable, int[] greenTable, int[] blueTable) {
 		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			pixels[i] = p & 0xff000000 | r[p >> 16 & 255] << 16 | g[p >> 8 & 255] << 8 | b[p & 255];
+			int pixel = pixels[i];
+			pixels[i] = pixel & 0xff000000 | redTable[pixel >> 16 & 255] << 16
+					| greenTable[pixel >> 8 & 255] << 8 | blueTable[pixel & 255];
 		}
 	}
 
+	/**
+	 * The {@link #lum} of every pixel, in a new array.
+	 */
 	public int[] luminance() {
-		int[] l = new int[pixels.length];
-		for (int i = 0; i < l.length; i++) l[i] = lum(pixels[i]);
-		return l;
+		int[] luminance = new int[pixels.length];
+		for (int i = 0; i < luminance.length; i++) {
+			luminance[i] = lum(pixels[i]);
+		}
+		return luminance;
 	}
 
-	/** Separable sliding-window box blur of src, edges repeated; returns a new array. */
-	public int[] blur(int[] src, int r) {
-		r = Math.min(r, Math.max(width, height));
-		int[] tmp = new int[src.length], out = new int[src.length];
-		pass(src, tmp, width, height, 1, width, r);
-		pass(tmp, out, height, width, width, 1, r);
-		return out;
+	/**
+	 * Separable sliding-window box blur of source, edges repeated; returns a new array.
+	 */
+	public int[] blur(int[] source, int radius) {
+		radius = Math.min(radius, Math.max(width, height));
+		int[] rowsBlurred = new int[source.length];
+		int[] output = new int[source.length];
+		pass(source, rowsBlurred, width, height, 1, width, radius);
+		pass(rowsBlurred, output, height, width, width, 1, radius);
+		return output;
 	}
 
-	private static void pass(int[] in, int[] out, int n, int lines, int step, int lineStep, int r) {
-		int d = 2 * r + 1;
-		for (int l = 0; l < lines; l++) {
-			int o = l * lineStep;
-			long[] s = new long[4];
-			for (int i = -r; i <= r; i++) add(s, in[o + Math.min(Math.max(i, 0), n - 1) * step], 1);
-			for (int i = 0; i < n; i++) {
-				out[o + i * step] = (int) (s[0] / d << 24 | s[1] / d << 16 | s[2] / d << 8 | s[3] / d);
-				add(s, in[o + Math.min(i + r + 1, n - 1) * step], 1);
-				add(s, in[o + Math.max(i - r, 0) * step], -1);
+	/**
+	 * Box blurs input into output along the given number of lines, each length pixels long, with
+	 * pixels step apart within a line and lines lineStep apart.
+	 */
+	private static void pass(int[] input, int[] output, int length, int lines, int step,
+			int lineStep, int radius) {
+		int windowSize = 2 * radius + 1;
+		for (int line = 0; line < lines; line++) {
+			int offset = line * lineStep;
+			long[] sums = new long[4];
+			for (int i = -radius; i <= radius; i++) {
+				add(sums, input[offset + Math.min(Math.max(i, 0), length - 1) * step], 1);
+			}
+			for (int i = 0; i < length; i++) {
+				output[offset + i * step] = (int) (sums[0] / windowSize << 24
+						| sums[1] / windowSize << 16 | sums[2] / windowSize << 8
+						| sums[3] / windowSize);
+				add(sums, input[offset + Math.min(i + radius + 1, length - 1) * step], 1);
+				add(sums, input[offset + Math.max(i - radius, 0) * step], -1);
 			}
 		}
 	}
 
-	private static void add(long[] s, int c, int k) {
-		for (int j = 0; j < 4; j++) s[j] += k * (c >>> 24 - 8 * j & 255);
+	/**
+	 * Adds the A, R, G and B channels of color, times sign, to sums[0] to sums[3].
+	 */
+	private static void add(long[] sums, int color, int sign) {
+		for (int j = 0; j < 4; j++) {
+			sums[j] += sign * (color >>> 24 - 8 * j & 255);
+		}
 	}
 
-	/** Blends layer (using its alpha) onto the pixels at alpha, times weights w[i] if given. */
-	public void blend(int[] layer, int mode, float alpha, float[] w) {
+	/**
+	 * Blends layer (using its alpha) onto the pixels at alpha, times weights[i] if given.
+	 */
+	public void blend(int[] layer, int mode, float alpha, float[] weights) {
 		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i], q = layer[i], o = p & 0xff000000;
-			float a = alpha * (q >>> 24) / 255f * (w == null ? 1 : w[i]);
-			for (int s = 0; s < 24; s += 8) {
-				int x = p >> s & 255, y = q >> s & 255;
-				int t = mode == SCREEN ? 255 - (255 - x) * (255 - y) / 255 : mode == MULTIPLY ? x * y / 255 : y;
-				o |= clamp(Math.round(x + (t - x) * a)) << s;
+			int pixel = pixels[i];
+			int layerPixel = layer[i];
+			int output = pixel & 0xff000000;
+			float opacity = alpha * (layerPixel >>> 24) / 255f * (weights == null ? 1 : weights[i]);
+			for (int shift = 0; shift < 24; shift += 8) {
+				int base = pixel >> shift & 255;
+				int top = layerPixel >> shift & 255;
+				int target;
+				if (mode == SCREEN) {
+					target = 255 - (255 - base) * (255 - top) / 255;
+				} else if (mode == MULTIPLY) {
+					target = base * top / 255;
+				} else {
+					target = top;
+				}
+				output |= clamp(Math.round(base + (target - base) * opacity)) << shift;
 			}
-			pixels[i] = o;
+			pixels[i] = output;
 		}
 	}
 
-	/** Per pixel 0 inside the inner fraction of the centre-to-corner distance, rising to 1 at the corners. */
+	/**
+	 * Per pixel 0 inside the inner fraction of the center-to-corner distance, rising to 1 at the
+	 * corners.
+	 */
 	public float[] radial(float inner) {
-		float[] d = new float[pixels.length];
-		float cx = width / 2f, cy = height / 2f, max = (float) Math.sqrt(cx * cx + cy * cy);
-		for (int y = 0, i = 0; y < height; y++)
+		float[] weights = new float[pixels.length];
+		float centerX = width / 2f;
+		float centerY = height / 2f;
+		float maxDistance = (float) Math.sqrt(centerX * centerX + centerY * centerY);
+		int i = 0;
+		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++, i++) {
-				float dx = x + .5f - cx, dy = y + .5f - cy;
-				float t = Math.max(0, ((float) Math.sqrt(dx * dx + dy * dy) / max - inner) / (1 - inner));
-				d[i] = t * t;
+				float dx = x + .5f - centerX;
+				float dy = y + .5f - centerY;
+				float falloff = Math.max(0,
+						((float) Math.sqrt(dx * dx + dy * dy) / maxDistance - inner) / (1 - inner));
+				weights[i] = falloff * falloff;
 			}
-		return d;
+		}
+		return weights;
 	}
 
-	/** Darkens towards the corners by up to strength. */
+	/**
+	 * Darkens towards the corners by up to strength.
+	 */
 	public void vignette(float strength, float inner) {
 		int[] black = new int[pixels.length];
 		Arrays.fill(black, 0xff000000);
 		blend(black, NORMAL, strength, radial(inner));
 	}
 
-	/** Each output pixel is sampled (bilinear) from the source point the mapper gives. */
-	public void remap(Mapper m) {
-		int[] out = new int[pixels.length];
-		float[] p = new float[2];
-		for (int y = 0, i = 0; y < height; y++)
+	/**
+	 * Each output pixel is sampled (bilinear) from the source point the mapper gives.
+	 */
+	public void remap(Mapper mapper) {
+		int[] output = new int[pixels.length];
+		float[] point = new float[2];
+		int i = 0;
+		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++, i++) {
-				p[0] = x;
-				p[1] = y;
-				m.map(p);
-				float fx = Math.min(Math.max(p[0], 0), width - 1), fy = Math.min(Math.max(p[1], 0), height - 1);
-				int x0 = (int) fx, x1 = Math.min(x0 + 1, width - 1), y0 = (int) fy * width;
-				int y1 = Math.min((int) fy + 1, height - 1) * width;
-				out[i] = mix(mix(pixels[y0 + x0], pixels[y0 + x1], fx - x0), mix(pixels[y1 + x0], pixels[y1 + x1], fx - x0), fy - (int) fy);
+				point[0] = x;
+				point[1] = y;
+				mapper.map(point);
+				float sourceX = Math.min(Math.max(point[0], 0), width - 1);
+				float sourceY = Math.min(Math.max(point[1], 0), height - 1);
+				int left = (int) sourceX;
+				int right = Math.min(left + 1, width - 1);
+				int topRow = (int) sourceY * width;
+				int bottomRow = Math.min((int) sourceY + 1, height - 1) * width;
+				output[i] = mix(mix(pixels[topRow + left], pixels[topRow + right], sourceX - left),
+						mix(pixels[bottomRow + left], pixels[bottomRow + right], sourceX - left),
+						sourceY - (int) sourceY);
 			}
-		pixels = out;
+		}
+		pixels = output;
 	}
 
-	private static int mix(int c, int d, float t) {
-		int o = 0;
-		for (int s = 0; s < 32; s += 8) {
-			int x = c >>> s & 255;
-			o |= Math.round(x + ((d >>> s & 255) - x) * t) << s;
+	/**
+	 * Interpolates each of the four channels from one color to another by fraction, rounded.
+	 */
+	private static int mix(int from, int to, float fraction) {
+		int result = 0;
+		for (int shift = 0; shift < 32; shift += 8) {
+			int start = from >>> shift & 255;
+			result |= Math.round(start + ((to >>> shift & 255) - start) * fraction) << shift;
 		}
-		return o;
+		return result;
 	}
 }

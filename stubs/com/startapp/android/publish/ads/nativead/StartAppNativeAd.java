@@ -13,7 +13,7 @@ public class StartAppNativeAd extends Ad {
     }
 
     public void loadAd(NativeAdPreferences prefs, AdEventListener listener) {
-        if (listener != null) listener.onFailedToReceiveAd(this);
+        listener.onFailedToReceiveAd(this);
     }
 
     public ArrayList<NativeAdDetails> getNativeAds() {
