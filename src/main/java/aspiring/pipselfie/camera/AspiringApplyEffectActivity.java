@@ -258,13 +258,13 @@ View.OnClickListener
 	private void loadImage()
 	{
 		String imagePath = getIntent().getStringExtra("imagePath");
-		Uri imageUri = Uri.fromFile(new File(imagePath));
 		imageSize = AppInstallChecker.getImageSize(this);
+		previewImageView = (ImageView) findViewById(R.id.apply_effect_imageview);
 		if (imagePath != null) {
+			Uri imageUri = Uri.fromFile(new File(imagePath));
 			d_2 imageLoader = d_2.a();
 			e imageSize = new e(this.imageSize, this.imageSize);
 			originalBitmap = imageLoader.a(imageUri.toString(), imageSize);
-			previewImageView = (ImageView) findViewById(R.id.apply_effect_imageview);
 			previewImageView.setImageBitmap(originalBitmap);
 		}
 		// Runs whether or not an image path was supplied.
@@ -674,7 +674,7 @@ View.OnClickListener
 			}
 			catch (Exception e) {
 				if (imageEditor != null) {
-					if (imageEditor.resultBitmap.isRecycled()) {
+					if (!imageEditor.resultBitmap.isRecycled()) {
 						imageEditor.resultBitmap.recycle();
 						imageEditor.resultBitmap = null;
 						System.gc();
@@ -697,15 +697,14 @@ View.OnClickListener
 		protected void showResult(Bitmap bitmap)
 		{
 
-			// Only a non-null bitmap replaces the preview and dismisses the dialog.
+			// Only a non-null bitmap replaces the preview; the dialog is dismissed either way.
 			if (bitmap != null) {
 				super.onPostExecute(bitmap);
 
 				previewImageView.setImageBitmap(bitmap);
-
-				if (progressDialog != null && progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
+			}
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
 			}
 
 		}
@@ -752,9 +751,12 @@ View.OnClickListener
 				// reported true.
 				this.savedImagePath = file.getAbsolutePath();
 				fos = new FileOutputStream(file);
-				fos.write(imageByteStream.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(imageByteStream.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				// Success means only that the file exists after the stream is closed.
 				if (file.exists()) {
 					status = true;

@@ -138,12 +138,20 @@ public class AspiringPipCameraGallery extends d {
 	@Override
 	public void onStart() {
 		super.onStart();
+		adView.resume();
 	}
 	
 	@Override
     public void onStop()
     {
+        adView.pause();
         super.onStop();
     }
+
+	@Override
+	public void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
+	}
 
 }

@@ -24,6 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
+import aspiring.pipselfie.camera.adapter.DrawerAdapter;
+import aspiring.pipselfie.camera.customviews.StickerCategory;
+
 import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Before;
@@ -118,6 +121,19 @@ public class EditorTest {
         assertSame(original, preview(e));
     }
 
+    @Test
+    public void editorWithoutImagePathOpensAndClosesEffectDialog() throws Exception {
+        AspiringApplyEffectActivity e = Robolectric.buildActivity(AspiringApplyEffectActivity.class).setup().get();
+        idle();
+        e.findViewById(R.id.effect_button).performClick();
+        Gallery g = e.findViewById(R.id.galleryFilter);
+        tile(g, 1);
+        // With no photo the render fails; its progress dialog must still close.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tile(g, 0);
+        assertNull(preview(e));
+    }
+
     private void tile(Gallery g, int p) throws Exception {
         g.performItemClick(g.getAdapter().getView(p, null, g), p, p);
         settle();
@@ -191,6 +207,13 @@ public class EditorTest {
             grid = first(s.findViewById(R.id.frame_container), GridView.class);
             assertEquals(counts[i], grid.getAdapter().getCount());
         }
+        // A row recycled from a category without a counter shows the next category's count.
+        ArrayList<StickerCategory> categories = new ArrayList<>();
+        categories.add(new StickerCategory("none", 0, false, null));
+        categories.add(new StickerCategory("some", 0, true, "7"));
+        DrawerAdapter drawer = new DrawerAdapter(s, categories);
+        View recycled = drawer.getView(1, drawer.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.counter).getVisibility());
         grid.performItemClick(grid.getChildAt(5), 5, 0);
         assertTrue(s.isFinishing());
         assertEquals(103, shadowOf(s).getResultCode());

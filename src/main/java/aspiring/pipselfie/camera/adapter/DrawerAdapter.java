@@ -65,6 +65,7 @@ public class DrawerAdapter extends BaseAdapter {
 		// check whether it set visible or not
 		if (items.get(position).isCounterVisible()) {
 			txtCount.setText(items.get(position).getCount());
+			txtCount.setVisibility(View.VISIBLE);
 		} else {
 			// hide the counter view
 			txtCount.setVisibility(View.GONE);
