@@ -52,13 +52,13 @@ import aspiring.pipselfie.camera.text.TextEffectApplier;
 import aspiring.pipselfie.camera.utils.AppInstallChecker;
 import aspiring.pipselfie.camera.utils.DebugLog;
 
-import com.c.a.b.a.e;
-import com.c.a.b.d_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
 import com.larswerkman.holocolorpicker.SVBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -262,9 +262,9 @@ View.OnClickListener
 		previewImageView = (ImageView) findViewById(R.id.apply_effect_imageview);
 		if (imagePath != null) {
 			Uri imageUri = Uri.fromFile(new File(imagePath));
-			d_2 imageLoader = d_2.a();
-			e imageSize = new e(this.imageSize, this.imageSize);
-			originalBitmap = imageLoader.a(imageUri.toString(), imageSize);
+			ImageLoader imageLoader = ImageLoader.getInstance();
+			ImageSize imageSize = new ImageSize(this.imageSize, this.imageSize);
+			originalBitmap = imageLoader.loadImageSync(imageUri.toString(), imageSize);
 			previewImageView.setImageBitmap(originalBitmap);
 		}
 		// Runs whether or not an image path was supplied.

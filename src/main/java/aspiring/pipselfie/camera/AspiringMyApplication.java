@@ -4,8 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.b.a.a;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class AspiringMyApplication extends Application{
 
@@ -20,8 +21,9 @@ public class AspiringMyApplication extends Application{
 	 * Runs once per process, before any activity, so image loading is configured before first use.
 	 */
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a(context).a().a(2097152).b(13).b().c();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory()
+				.memoryCacheSize(2097152).memoryCacheSizePercentage(13).tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -25,12 +25,12 @@ import aspiring.pipselfie.camera.utils.AppInstallChecker;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.mopub.mobileads.MoPubView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -76,8 +76,8 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
     private boolean nativeAdPending = true;
     private ArrayList<NativeAdDetails> nativeAds;
     private String playStoreUrl;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -425,16 +425,16 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
     private void setupNativeAd() {
         nativeAdContainer = (ImageView) findViewById(R.id.startapp_native_ad_container);
 
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // The same drawable is shown while loading and on failure. RGB_565 uses 2 bytes per pixel
         // instead of 4 for ARGB_8888, which halves bitmap memory.
-        displayOptions = new c_2.a()
-                .a(R.drawable.funny)
-                .b(R.drawable.funny)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.funny)
+                .showImageOnFail(R.drawable.funny)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         NativeAdPreferences nativeAdPreferences = new NativeAdPreferences()
                 .setAdsNumber(1)
@@ -452,7 +452,7 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
                     nativeAdDetails.sendImpression(AspiringShareActivity.this);
 
                     playStoreUrl = "https://play.google.com/store/apps/details?id=" + nativeAdDetails.getPackacgeName();
-                    imageLoader.a(nativeAdDetails.getImageUrl(), nativeAdContainer, displayOptions);
+                    imageLoader.displayImage(nativeAdDetails.getImageUrl(), nativeAdContainer, displayOptions);
                     return;
                 }
             }

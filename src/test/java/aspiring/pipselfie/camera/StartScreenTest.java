@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class StartScreenTest {
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(d_2.a().isInited());
+        assertTrue(ImageLoader.getInstance().isInited());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("appRunCounter", 0));
         assertNotNull(launcher.findViewById(R.id.settingBtn));
     }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import aspiring.pipselfie.camera.R;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -28,8 +28,8 @@ public class FileGridAdapter extends BaseAdapter {
 	 */
 	private static LayoutInflater inflater = null;
 
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 
 	private String[] paths;
 
@@ -47,10 +47,10 @@ public class FileGridAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a().a(R.drawable.icon)
-				.b(R.drawable.icon).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon)
+				.showImageOnFail(R.drawable.icon).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -83,10 +83,10 @@ public class FileGridAdapter extends BaseAdapter {
 			// The path is kept so the else branch can use it when paths is null.
 			currentPath = paths[position];
 			
-			imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image,
+			imageLoader.displayImage(Uri.fromFile(new File(currentPath)).toString(), image,
 					displayOptions);
 		} else {
-			imageLoader.a(Uri.fromFile(new File(currentPath)).toString(), image,
+			imageLoader.displayImage(Uri.fromFile(new File(currentPath)).toString(), image,
 					displayOptions);
 		}
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import aspiring.pipselfie.camera.R;
 import aspiring.pipselfie.camera.utils.AppInstallChecker;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Horizontal gallery of the f1 to f61 icons, each loaded by resource id.
@@ -44,8 +44,8 @@ public class GalleryAdapter extends BaseAdapter {
 	private final int thumbSize;
 	private final int padding;
 	private Context context;
-	private final d_2 imageLoader;
-	private final c_2 displayOptions;
+	private final ImageLoader imageLoader;
+	private final DisplayImageOptions displayOptions;
 	private final int screenWidth;
 	private final int columnSize;
 
@@ -61,10 +61,10 @@ public class GalleryAdapter extends BaseAdapter {
 		columnSize = AppInstallChecker.dpToPx(this.context,
 				(AppInstallChecker.getScreenWidthDp(this.context)) / 7);
 
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a().a(R.drawable.icon)
-				.b(R.drawable.icon).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon)
+				.showImageOnFail(R.drawable.icon).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class GalleryAdapter extends BaseAdapter {
 		imageView.setPadding(padding, padding, padding, 0);
 
 		String uri = "drawable://" + icons[position];
-		imageLoader.a(uri, imageView, displayOptions);
+		imageLoader.displayImage(uri, imageView, displayOptions);
 		
 		return imageView;
 	}

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import aspiring.pipselfie.camera.R;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Square sticker grid. Stickers are drawables found by name as prefix plus a 1-based number.
@@ -24,8 +24,8 @@ public class StickerAdapter extends BaseAdapter {
 	int width, height;
 
 	private String prefix;
-	private d_2 imageLoader;
-	private c_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private int count;
 
 	/**
@@ -39,10 +39,10 @@ public class StickerAdapter extends BaseAdapter {
 		this.prefix = prefix;
 		this.count = count;
 		
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a().a(R.drawable.icon)
-				.b(R.drawable.icon).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon)
+				.showImageOnFail(R.drawable.icon).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -76,7 +76,7 @@ public class StickerAdapter extends BaseAdapter {
 				"drawable", context.getPackageName());
 
 		String uri = "drawable://" + stickerId;
-		imageLoader.a(uri, holder.icon,
+		imageLoader.displayImage(uri, holder.icon,
 				displayOptions);
 
 		return convertView;
