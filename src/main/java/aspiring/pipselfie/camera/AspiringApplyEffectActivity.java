@@ -52,6 +52,7 @@ import aspiring.pipselfie.camera.text.TextEffectApplier;
 import aspiring.pipselfie.camera.utils.AppInstallChecker;
 import aspiring.pipselfie.camera.utils.DebugLog;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.larswerkman.holocolorpicker.ColorPicker;
@@ -169,8 +170,8 @@ View.OnClickListener
 					// The value logged is the drawable resource id of the effect icon, not its
 					// position or name.
 					articleParams.put("My favourite effect", String.valueOf(effectIcons[position]));
-					com.b.a.a.a("My favourite effect", articleParams);
-					com.b.a.a.a("My favourite effect");
+					FlurryAgent.logEvent("My favourite effect", articleParams);
+					FlurryAgent.logEvent("My favourite effect");
 					// Gallery position 0 is the "none" tile, so adapter items are shifted by one:
 					// position 3 maps to adapter item 2.
 					EffectFilter effectFilter = (EffectFilter) adapter.getItem(position - 1);
@@ -469,8 +470,8 @@ View.OnClickListener
 				// LogEvent
 				Map<String, String> articleParams = new HashMap<String, String>();
 				articleParams.put("My favourite font", String.valueOf(position));
-				com.b.a.a.a("My favourite font", articleParams);
-				com.b.a.a.a("My favourite font");
+				FlurryAgent.logEvent("My favourite font", articleParams);
+				FlurryAgent.logEvent("My favourite font");
 
 				textView.setTypeface(face);
 				// Picking a font also resets the text color to white, overriding any color chosen
@@ -574,14 +575,14 @@ View.OnClickListener
 	protected void onStop()
 	{
 		super.onStop();
-		com.b.a.a.a(this);
+		FlurryAgent.onEndSession(this);
 	}
 
 	@Override
 	protected void onStart()
 	{
 		super.onStart();
-		com.b.a.a.b(this, getResources().getString(R.string.flurry_api_key));
+		FlurryAgent.onStartSession(this, getResources().getString(R.string.flurry_api_key));
 	}
 
 	

@@ -3,7 +3,7 @@ package aspiring.pipselfie.camera;
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.a;
+import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -14,7 +14,7 @@ public class AspiringMyApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		AspiringMyApplication.initImageLoader(getApplicationContext());
-        new a.a_2().a(false).a(this, getResources().getString(R.string.flurry_api_key));
+        new FlurryAgent.Builder().withLogEnabled(false).build(this, getResources().getString(R.string.flurry_api_key));
 	}
 	
 	/**

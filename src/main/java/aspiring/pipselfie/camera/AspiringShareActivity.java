@@ -25,6 +25,7 @@ import aspiring.pipselfie.camera.utils.AppInstallChecker;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
@@ -126,13 +127,13 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
         super.onStart();
         // Together with the call in onStop, this brackets the period in which the activity is
         // visible.
-        com.b.a.a.b(this, getResources().getString(R.string.flurry_api_key));
+        FlurryAgent.onStartSession(this, getResources().getString(R.string.flurry_api_key));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.b.a.a.a(this);
+        FlurryAgent.onEndSession(this);
     }
 
     @Override
@@ -221,43 +222,43 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
             case R.id.facebook:
                 Map<String, String> mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "facebook");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 shareToFacebook();
                 break;
             case R.id.twitter:
                 mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "twitter");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 shareToTwitter();
                 break;
             case R.id.whatsapp:
                 shareToWhatsapp();
                 mapOfShare = new HashMap<>();
                 mapOfShare.put("share", ",whatsapp");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 break;
             case R.id.instagram:
                 mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "instagram");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 shareToInstagram();
                 break;
             case R.id.messenger:
                 mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "messenger");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 shareToMessenger();
                 break;
             case R.id.others:
                 mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "others");
-                com.b.a.a.a("share", mapOfShare);
-                com.b.a.a.a("share");
+                FlurryAgent.logEvent("share", mapOfShare);
+                FlurryAgent.logEvent("share");
                 shareToOthers();
                 break;
         }
