@@ -19,9 +19,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
-import android.support.v7.a.l;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +67,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AspiringApplyEffectActivity extends d implements
+public class AspiringApplyEffectActivity extends AppCompatActivity implements
 View.OnClickListener
 {
 	private Bitmap originalBitmap;
@@ -197,9 +197,9 @@ View.OnClickListener
 	private void setupToolbar()
 	{
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
-		g().b(true);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	private void setupNavigation()
@@ -488,7 +488,7 @@ View.OnClickListener
 	private void showColorDialog()
 	{
 
-		final l myColorDialog = new l(this, R.style.AppCompatAlertDialogStyle);
+		final AppCompatDialog myColorDialog = new AppCompatDialog(this, R.style.AppCompatAlertDialogStyle);
 		myColorDialog.setContentView(R.layout.choose_color_dialog);
 		myColorDialog.setTitle("Choose Color");
 
@@ -527,8 +527,8 @@ View.OnClickListener
 	private void showTextSizeDialog()
 	{
 
-		c.a builder = new c.a(this, R.style.AppCompatAlertDialogStyle);
-		builder.a("Adjust Text Size");
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
+		builder.setTitle("Adjust Text Size");
 		SeekBar seekbar = new SeekBar(this);
 		seekbar.setMax(35);
 		// The seek bar covers sizes 20 to 55. Progress is textSize - 20 and the maximum is 35, so
@@ -557,8 +557,8 @@ View.OnClickListener
 
 			}
 		});
-		builder.b(seekbar);
-		builder.b("Ok", new DialogInterface.OnClickListener() {
+		builder.setView(seekbar);
+		builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -567,8 +567,8 @@ View.OnClickListener
 
 			}
 		});
-		builder.b();
-		builder.c();
+		builder.create();
+		builder.show();
 	}
 
 	@Override

@@ -9,8 +9,12 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,18 +38,18 @@ import aspiring.pipselfie.camera.utils.DebugLog;
  * stickers_categories, num_of_stickers and nav_drawer_items, so those three arrays must stay in
  * the same order.
  */
-public class AspiringChooseStickerActivity extends android.support.v7.a.d {
+public class AspiringChooseStickerActivity extends AppCompatActivity {
 
     private String[] navTitles;
     private TypedArray navIcons;
     private DrawerLayout drawerLayout;
     private ListView listView;
-    private android.support.v4.app.a drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private ArrayList<StickerCategory> drawerItems;
     private CharSequence appTitle;
     private DrawerAdapter drawerAdapter;
     private CharSequence currentTitle;
-    private android.support.v7.a.a actionBar;
+    private ActionBar actionBar;
 
     private String[] categoryNames;
 
@@ -94,24 +98,24 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
         drawerAdapter = new DrawerAdapter(getApplicationContext(), drawerItems);
         listView.setAdapter(drawerAdapter);
 
-        actionBar = g();
-        actionBar.a(new ColorDrawable(getResources().getColor(R.color.primary)));
-        actionBar.b(true);
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.primary)));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // The two callbacks swap the bar title between currentTitle and appTitle. They also
         // rebuild the options menu, so onPrepareOptionsMenu runs again with the new drawer state.
-        drawerToggle = new android.support.v4.app.a(this, drawerLayout, R.drawable.ic_drawer, R.string.app_name, R.string.app_name) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.ic_drawer, R.string.app_name, R.string.app_name) {
 
             @Override
-            public void b(View view) {
-                actionBar.a(currentTitle);
+            public void onDrawerClosed(View view) {
+                actionBar.setTitle(currentTitle);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View drawerView) {
-                actionBar.a(appTitle);
+            public void onDrawerOpened(View drawerView) {
+                actionBar.setTitle(appTitle);
                 invalidateOptionsMenu();
             }
         };
@@ -125,7 +129,7 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
             showFragment(0);
         }
 
-        drawerLayout.e(3);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -140,8 +144,9 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
 
         boolean isConsumed = true;
 
-        // If drawerToggle.a(item) returns true, the item counts as consumed and nothing else runs.
-        if (drawerToggle.a(item))
+        // If drawerToggle.onOptionsItemSelected(item) returns true, the item counts as consumed and
+        // nothing else runs.
+        if (drawerToggle.onOptionsItemSelected(item))
             return true;
         else if(item.getItemId()== R.id.action_pro)
         {
@@ -165,7 +170,7 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // if nav drawer is opened, hide the action items
-        boolean drawerOpen = drawerLayout.j(listView);
+        boolean drawerOpen = drawerLayout.isDrawerOpen(listView);
         // The main menu must contain action_settings, or findItem returns null and this line
         // throws.
         menu.findItem(R.id.action_settings).setVisible(!drawerOpen);
@@ -253,7 +258,7 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
             // This goes through the overridden setTitle, which also records currentTitle for the
             // drawer callbacks.
             setTitle(navTitles[position]);
-            drawerLayout.i(listView);
+            drawerLayout.closeDrawer(listView);
 
         } else {
             // error in creating fragment
@@ -266,7 +271,7 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
         // currentTitle is stored before the bar is updated, so closing the drawer later brings
         // back this title.
         currentTitle = title;
-        g().a(currentTitle);
+        getSupportActionBar().setTitle(currentTitle);
     }
 
     @Override
@@ -274,14 +279,14 @@ public class AspiringChooseStickerActivity extends android.support.v7.a.d {
         super.onPostCreate(savedInstanceState);
         // This runs after onCreate and after saved state is restored, so drawerToggle sees the
         // drawer as it ends up.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Pass any configuration change to the drawer toggls
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**

@@ -12,11 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +36,7 @@ import java.util.Calendar;
  * Start screen. On each launch it counts runs, may show a rating or more-apps prompt, and
  * schedules the reminder alarm once.
  */
-public class AspiringLauncherActivity extends d {
+public class AspiringLauncherActivity extends AppCompatActivity {
 
     private SharedPreferences preferences;
     private AdView adView;
@@ -97,8 +97,8 @@ public class AspiringLauncherActivity extends d {
 
         ViewPagerArrowIndicator viewPagerArrowIndicator = (ViewPagerArrowIndicator)findViewById(R.id.viewPagerArrowIndicator);
 
-        viewPager.setAdapter(new IntroPagerAdapter(f()));
-        viewPagerArrowIndicator.a(viewPager);
+        viewPager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
+        viewPagerArrowIndicator.bind(viewPager);
         pageIndicator.setViewPager(viewPager);
     }
 
@@ -198,20 +198,20 @@ public class AspiringLauncherActivity extends d {
         // Any exception while building or showing the dialog is swallowed, so the launch continues
         // without the prompt.
         try {
-            c.a builder = new c.a(this, R.style.AppCompatAlertDialogStyle);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 
-            builder.b(R.drawable.icon);
-            builder.a(getResources().getString(R.string.app_name));
-            builder.b("We are constantly working to improve this app for you. \nIf you enjoy using "
+            builder.setIcon(R.drawable.icon);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("We are constantly working to improve this app for you. \nIf you enjoy using "
                     + this.getString(R.string.app_name)
                     + ", please take a moment to rate it. Thank You!")
-                    .a(false)
-                    .b("Later", new DialogInterface.OnClickListener() {
+                    .setCancelable(false)
+                    .setNegativeButton("Later", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     })
-                    .c("Needs Work",
+                    .setNeutralButton("Needs Work",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent send = new Intent(Intent.ACTION_SEND);
@@ -228,7 +228,7 @@ public class AspiringLauncherActivity extends d {
                                 }
                             }
                     )
-                    .a("Love it!",
+                    .setPositiveButton("Love it!",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
@@ -248,7 +248,7 @@ public class AspiringLauncherActivity extends d {
                                 }
                             }
                     );
-            builder.b().show();
+            builder.create().show();
         } catch (Exception ex) {
         }
 
@@ -258,31 +258,31 @@ public class AspiringLauncherActivity extends d {
     @SuppressLint("NewApi")
     private void showMoreAppsDialog() {
 
-        c.a builder;
+        AlertDialog.Builder builder;
 
         // The themed dialog style is only applied from Honeycomb on; older versions use the
         // default constructor.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-            builder = new c.a(this, R.style.AppCompatAlertDialogStyle);
+            builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         } else {
-            builder = new c.a(this);
+            builder = new AlertDialog.Builder(this);
         }
 
-        builder.b( "I'm sure, you would love these free apps, Give it a try!");
+        builder.setMessage( "I'm sure, you would love these free apps, Give it a try!");
 
-        builder.a("Let's Try", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Let's Try", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.moreapp_bitly))));
             }
         });
 
-        builder.b("Not Now", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             // Empty on purpose: pressing a dialog button already dismisses it.
             public void onClick(DialogInterface dialog, int id) {
             }
         });
 
-        builder.c( "Never", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton( "Never", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 SharedPreferences.Editor editor = preferences.edit();
@@ -291,12 +291,12 @@ public class AspiringLauncherActivity extends d {
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
-    public class IntroPagerAdapter extends u{
+    public class IntroPagerAdapter extends FragmentPagerAdapter{
 
-        public IntroPagerAdapter(s fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -305,7 +305,7 @@ public class AspiringLauncherActivity extends d {
          * launcher.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             if (position == 0)
                 return new ImagePickerFragment();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Lists the files in the app-named folder on external storage and shares the one tapped.
  */
-public class AspiringPipCameraGallery extends d {
+public class AspiringPipCameraGallery extends AppCompatActivity {
 	
 	private AdView adView;
 	private String[] imageNames;
@@ -60,9 +60,9 @@ public class AspiringPipCameraGallery extends d {
 		
 		Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
 		
-		a(toolBar);
-        g().b(true);
-        g().a(true);
+		setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	/**

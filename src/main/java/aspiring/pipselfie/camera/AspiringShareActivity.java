@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ import java.util.Map;
  * Share screen for the image whose file path arrives in the "imagePath" extra. Every share method
  * turns that path into a File, so the extra must be present before any share button is tapped.
  */
-public class AspiringShareActivity extends d implements View.OnClickListener {
+public class AspiringShareActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Each name must match both a view id and a drawable called "pip_<name>_button_selector". A
      * missing id resolves to 0 and matches no case in onClick. The array order is the on-screen
@@ -179,9 +179,9 @@ public class AspiringShareActivity extends d implements View.OnClickListener {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
-        g().b(true);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     private void readImageExtra() {

@@ -1,7 +1,7 @@
 package aspiring.pipselfie.camera;
 
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 /**
  * Shows the page named by the web_permision_link string with JavaScript enabled.
  */
-public class WebActivity extends d {
+public class WebActivity extends AppCompatActivity {
 
     private WebView webView;
 

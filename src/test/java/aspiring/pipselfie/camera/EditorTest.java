@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,7 +107,7 @@ public class EditorTest {
         AspiringApplyEffectActivity e = editor();
         Bitmap original = preview(e);
         e.findViewById(R.id.effect_button).performClick();
-        Gallery g = e.findViewById(R.id.galleryFilter);
+        Gallery g = (Gallery) e.findViewById(R.id.galleryFilter);
         assertEquals(21, g.getAdapter().getCount());
         List<Bitmap> seen = new ArrayList<>();
         for (int p = 1; p <= 20; p++) {
@@ -126,7 +127,7 @@ public class EditorTest {
         AspiringApplyEffectActivity e = Robolectric.buildActivity(AspiringApplyEffectActivity.class).setup().get();
         idle();
         e.findViewById(R.id.effect_button).performClick();
-        Gallery g = e.findViewById(R.id.galleryFilter);
+        Gallery g = (Gallery) e.findViewById(R.id.galleryFilter);
         tile(g, 1);
         // With no photo the render fails; its progress dialog must still close.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -142,7 +143,7 @@ public class EditorTest {
     @Test
     public void addsTextWithFontColorAndSize() throws Exception {
         AspiringApplyEffectActivity e = editor();
-        TextView tv = e.findViewById(R.id.text_view);
+        TextView tv = (TextView) e.findViewById(R.id.text_view);
         View layout = e.findViewById(R.id.text_layout);
         e.findViewById(R.id.text_button).performClick();
         assertTrue(layout.isShown());
@@ -174,8 +175,8 @@ public class EditorTest {
         assertNotEquals(Color.WHITE, tv.getCurrentTextColor());
 
         e.findViewById(R.id.size).performClick();
-        AlertDialog size = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Adjust Text Size", shadowOf(size).getTitle().toString());
+        AlertDialog size = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Adjust Text Size", ((TextView) size.findViewById(R.id.alertTitle)).getText().toString());
         SeekBar bar = first(size.getWindow().getDecorView(), SeekBar.class);
         for (int[] c : new int[][] {{0, 20}, {35, 55}}) {
             bar.setProgress(c[0]);
@@ -199,11 +200,12 @@ public class EditorTest {
         GridView grid = null;
         for (int i = 0; i < 5; i++) {
             if (i > 0) shadowOf(s).clickMenuItem(android.R.id.home); // reopens the drawer
-            assertTrue(list.isShown());
+            frames(s);
+            assertTrue(((DrawerLayout) s.findViewById(R.id.drawer_layout)).isDrawerOpen(list));
             View row = list.getChildAt(i);
             assertEquals(String.valueOf(counts[i]), ((TextView) row.findViewById(R.id.counter)).getText().toString());
             list.performItemClick(row, i, i);
-            idle();
+            frames(s);
             grid = first(s.findViewById(R.id.frame_container), GridView.class);
             assertEquals(counts[i], grid.getAdapter().getCount());
         }
@@ -311,6 +313,16 @@ public class EditorTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Draws the activity frame by frame for a second, as the screen does, so that animations run. */
+    private static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
     }
 
     /** Waits for the background thread, then runs what it posted to the main thread. */

@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,9 +22,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,14 +53,14 @@ public class LauncherTest {
     /** Launches run number run and returns the prompt it showed, or null. */
     private AlertDialog launchRun(int run) {
         prefs.edit().putInt("appRunCounter", run - 1).commit();
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog before = ShadowDialog.getLatestDialog();
         launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != before && dialog.isShowing() ? dialog : null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != before && dialog.isShowing() ? (AlertDialog) dialog : null;
     }
 
     private static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private Intent click(AlertDialog dialog, int button) {
@@ -162,10 +164,15 @@ public class LauncherTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    /** The button of the page that the pager shows: the pager lays page N out at N widths. */
     private static Button pageButton(ViewPager pager) {
-        assertEquals(1, pager.getChildCount());
-        ViewGroup page = (ViewGroup) pager.getChildAt(0);
-        return (Button) page.getChildAt(page.getChildCount() - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return (Button) page.getChildAt(page.getChildCount() - 1);
+            }
+        }
+        throw new AssertionError("no page at item " + pager.getCurrentItem());
     }
 
     /** Whether the center of the dot drawn in the given half (0 left, 1 right) of the view is painted. */

@@ -103,7 +103,7 @@ public class ShareGalleryTest {
         idle();
         find(l.findViewById(R.id.viewPager), ctx.getString(R.string.my_creations)).performClick();
         Intent open = started(l, AspiringPipCameraGallery.class);
-        GridView empty = Robolectric.buildActivity(AspiringPipCameraGallery.class, open).setup().get().findViewById(R.id.gridview);
+        GridView empty = (GridView) Robolectric.buildActivity(AspiringPipCameraGallery.class, open).setup().get().findViewById(R.id.gridview);
         assertEquals(0, empty.getCount());
 
         // Saved where the editor saves; each picture in its own color.

@@ -35,6 +35,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (viewPager == null) {
             return;

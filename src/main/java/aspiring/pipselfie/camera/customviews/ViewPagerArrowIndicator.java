@@ -39,7 +39,7 @@ public class ViewPagerArrowIndicator extends LinearLayout implements ViewPager.O
         return arrow;
     }
 
-    public void a(ViewPager viewPager) {
+    public void bind(ViewPager viewPager) {
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
         onPageSelected(viewPager.getCurrentItem());
@@ -54,5 +54,13 @@ public class ViewPagerArrowIndicator extends LinearLayout implements ViewPager.O
     public void onPageSelected(int position) {
         previous.setVisibility(position > 0 ? VISIBLE : INVISIBLE);
         next.setVisibility(position < viewPager.getAdapter().getCount() - 1 ? VISIBLE : INVISIBLE);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
     }
 }
