@@ -246,13 +246,12 @@ View.OnClickListener
 	{
 		stickerContainer = (RelativeLayout) findViewById(R.id.sticker_view_container);
 		stickerView = (StickerView) findViewById(R.id.sticker_view);
-		RelativeLayout rl = (RelativeLayout) findViewById(R.id.sticker_view_container);
-		ViewGroup.LayoutParams layoutParams = rl.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = stickerContainer.getLayoutParams();
 		// The sticker container is sized to the same square as the loaded image, so a capture of
 		// it matches the image size.
 		layoutParams.width = imageSize;
 		layoutParams.height = imageSize;
-		rl.setLayoutParams(layoutParams);
+		stickerContainer.setLayoutParams(layoutParams);
 
 	}
 

@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import aspiring.pipselfie.camera.fragments.ImagePickerFragment;
@@ -74,7 +73,7 @@ public class AspiringLauncherActivity extends AppCompatActivity {
 
         setupViewPager();
 
-        ((ImageView)findViewById(R.id.settingBtn)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.settingBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AspiringLauncherActivity.this, NewYearSettingActivity.class);

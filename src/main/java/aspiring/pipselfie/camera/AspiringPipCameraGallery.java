@@ -73,7 +73,7 @@ public class AspiringPipCameraGallery extends AppCompatActivity {
     {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("*/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(imagePaths[imgId]))));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePaths[imgId])));
         String shareTxt = "\n\nHey there, I made this wonderful image using "+ this.getString(this.getApplicationInfo().labelRes) +" on Android. You can download it here :http://links.example/app";
 
         share.putExtra(Intent.EXTRA_SUBJECT,

@@ -195,7 +195,7 @@ public class AspiringShareActivity extends AppCompatActivity implements View.OnC
     private void addShareButton(int shareBtnId, int shareLogoId, String text) {
         // Not attached here (false), so the wrapper gets layout params for shareContainer and is
         // added at the end.
-        View viewToInflate = (View) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_shareview, shareContainer, false);
+        View viewToInflate = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_shareview, shareContainer, false);
         ImageView shareImage = new ImageView(this);
         // onClick switches on this id, which comes from the shareTargets lookup.
         shareImage.setId(shareBtnId);
@@ -217,8 +217,7 @@ public class AspiringShareActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         // Each case logs a "share" event with the target's name and then launches the share. The
         // whatsapp case launches first and logs afterwards.
-        int selectImage = v.getId();
-        switch (selectImage) {
+        switch (v.getId()) {
             case R.id.facebook:
                 Map<String, String> mapOfShare = new HashMap<>();
                 mapOfShare.put("share", "facebook");
@@ -351,8 +350,7 @@ public class AspiringShareActivity extends AppCompatActivity implements View.OnC
 
     public void shareToOthers() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String filePath = imagePath;
-        File imageFile = new File(filePath);
+        File imageFile = new File(imagePath);
         intent.setType("*/*");
         Uri uriToImage = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", imageFile);
         intent.putExtra(Intent.EXTRA_STREAM, uriToImage);

@@ -53,13 +53,13 @@ public class NewYearSettingActivity extends PreferenceActivity implements
         CheckBoxPreference mCheckBoxPreference = (CheckBoxPreference) findPreference("checkbox_preference");
         mCheckBoxPreference.setOnPreferenceClickListener(this);
 
-        Preference connPref = (Preference) findPreference("prefcontactus");
+        Preference connPref = findPreference("prefcontactus");
         connPref.setOnPreferenceClickListener(this);
 
-        Preference rateus = (Preference) findPreference("prefrateus");
+        Preference rateus = findPreference("prefrateus");
         rateus.setOnPreferenceClickListener(this);
 
-        Preference policy = (Preference) findPreference("prefpolicy");
+        Preference policy = findPreference("prefpolicy");
         policy.setOnPreferenceClickListener(this);
 
     }
