@@ -166,11 +166,11 @@ View.OnClickListener
 					previewImageView.setImageBitmap(originalBitmap);
 				} else {
 					// LogEvent
-					Map<String, String> articleParams = new HashMap<String, String>();
+					Map<String, String> effectParams = new HashMap<String, String>();
 					// The value logged is the drawable resource id of the effect icon, not its
 					// position or name.
-					articleParams.put("My favourite effect", String.valueOf(effectIcons[position]));
-					FlurryAgent.logEvent("My favourite effect", articleParams);
+					effectParams.put("My favourite effect", String.valueOf(effectIcons[position]));
+					FlurryAgent.logEvent("My favourite effect", effectParams);
 					FlurryAgent.logEvent("My favourite effect");
 					// Gallery position 0 is the "none" tile, so adapter items are shifted by one:
 					// position 3 maps to adapter item 2.
@@ -467,9 +467,9 @@ View.OnClickListener
 				Typeface face = Typeface.createFromAsset(getAssets(), fontFiles[position]);
 
 				// LogEvent
-				Map<String, String> articleParams = new HashMap<String, String>();
-				articleParams.put("My favourite font", String.valueOf(position));
-				FlurryAgent.logEvent("My favourite font", articleParams);
+				Map<String, String> fontParams = new HashMap<String, String>();
+				fontParams.put("My favourite font", String.valueOf(position));
+				FlurryAgent.logEvent("My favourite font", fontParams);
 				FlurryAgent.logEvent("My favourite font");
 
 				textView.setTypeface(face);
@@ -800,8 +800,8 @@ View.OnClickListener
 			String imageId = category + (index + 1);
 			DebugLog.log("image id : " + imageId);
 			int resId = getResources().getIdentifier(imageId, "drawable", this.getPackageName());
-			Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), resId);
-			stickerView.setWaterMark(bitmap1, null);
+			Bitmap sticker = BitmapFactory.decodeResource(this.getResources(), resId);
+			stickerView.setWaterMark(sticker, null);
 		}
 
 	}

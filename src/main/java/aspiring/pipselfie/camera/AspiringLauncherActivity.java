@@ -59,11 +59,11 @@ public class AspiringLauncherActivity extends AppCompatActivity {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        boolean isAlaramSet = preferences.getBoolean("alarmset", false);
+        boolean isAlarmSet = preferences.getBoolean("alarmset", false);
 
         // The flag is written before scheduling, so the repeating alarm is registered only once
         // while the preferences last.
-        if(!isAlaramSet){
+        if(!isAlarmSet){
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("alarmset", true);
             editor.commit();

@@ -368,8 +368,8 @@ public class AspiringShareActivity extends AppCompatActivity implements View.OnC
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to false, so the first call ever takes the AppLovin branch. The flag is flipped
         // and persisted even when no ad is shown, so the alternation continues across launches.
-        boolean b = prefs.getBoolean("SHOW_INTERSTITIAL", false);
-        if (b) {
+        boolean adMobTurn = prefs.getBoolean("SHOW_INTERSTITIAL", false);
+        if (adMobTurn) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("SHOW_INTERSTITIAL", false);
             editor.commit();

@@ -81,8 +81,8 @@ public class NewYearSettingActivity extends PreferenceActivity implements
     }
 
     @Override
-    public boolean onPreferenceClick(Preference arg0) {
-        String key = arg0.getKey();
+    public boolean onPreferenceClick(Preference preference) {
+        String key = preference.getKey();
         if (key.equals("checkbox_preference")) {
             // The checkbox stores its new state before this listener runs. "disableLink" is
             // therefore always written as the inverse of "checkbox_preference".
