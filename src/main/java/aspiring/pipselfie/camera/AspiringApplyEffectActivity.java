@@ -475,7 +475,7 @@ View.OnClickListener
 				textView.setTypeface(face);
 				// Picking a font also resets the text color to white, overriding any color chosen
 				// earlier.
-				textView.setTextColor(Color.parseColor("#ffffff"));
+				textView.setTextColor(Color.WHITE);
 				textView.invalidate();
 
 				selectFontDialog.dismiss();

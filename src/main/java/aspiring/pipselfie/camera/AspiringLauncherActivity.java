@@ -116,7 +116,7 @@ public class AspiringLauncherActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, 5);
 
         // repeat roughly every 3 days
-        alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000 * 60 * 60 * 24 * 3, pIntent);
+        alarm.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 3, pIntent);
 
     }
 
